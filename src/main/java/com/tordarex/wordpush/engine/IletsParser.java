@@ -1,0 +1,139 @@
+package com.tordarex.wordpush.engine;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tordarex.wordpush.bean.WordEntity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class IletsParser implements WordParser {
+	private int mWordIndex;
+	private String mDictContent;
+	private String[] mDictItems;
+	private static Context mContext;
+	private static final IletsParser instance=new IletsParser();
+	private boolean isFileLoaded=false;
+	
+	private static final String TAG="IletsParser";
+	
+	private IletsParser(){}
+	
+	/**
+	 * One shared instance keeps the loaded dictionary across calls; each getInstance call replaces
+	 * the static context.
+	 */
+	public static IletsParser getInstance(Context context){
+		mContext=context;
+		return instance;
+	}
+
+	@Override
+	public ArrayList<WordEntity> readOnePageWords(int dictidx, int wordindex, int numofitems) {
+		ArrayList<WordEntity> wordlist =null;
+		// Loads only on first use; dictidx does not choose the file, which is always
+		// IletsUnicode.dat.
+		if(!isFileLoaded)	{
+			if(!initDictData(dictidx)){
+				Log.d(TAG,"init dict data error!");
+				return wordlist;
+			}
+		}
+		
+		mWordIndex = wordindex;
+			
+		// Pulls the start back so the last page is full: 100 entries, page 10, index 95 gives
+		// start 90.
+		if(mWordIndex >= (mDictItems.length-numofitems)){
+			mWordIndex = mDictItems.length-numofitems;			
+		}			
+
+		if(mWordIndex<0)
+			mWordIndex=0;
+		
+		// Logs the requested index, not the clamped start.
+		Log.d(TAG,"Dict index : " + dictidx + "  word index : " + wordindex);
+		wordlist= new ArrayList<WordEntity>();						
+
+		for(int i=mWordIndex;i<(mWordIndex+numofitems);i++){
+			String[] contArray = null;
+			
+			if(i<mDictItems.length){
+				if(mDictItems[i].contains("[")){
+					//   index 0:word title    index 1:word detail 
+					contArray = mDictItems[i].split("\\[",2);  
+					contArray[0]=(i+1)+". "+contArray[0] ;
+					if(contArray.length >1) {						
+						// "word [wɜːd] n." becomes "[wɜːd]\r\n n."; trimming afterwards drops a
+						// break added after a final "]".
+						contArray[1] = "[" + contArray[1] ;
+						contArray[1] = contArray[1].replace("]", "]\r\n") ;
+						contArray[1] = contArray[1].trim() ; //去除首尾的空格
+					}
+				}else{
+					// Entries were split on every CRLF, so this yields only a title and detail
+					// stays null.
+					contArray = mDictItems[i].split("\r\n",2);  //表明一个单词有可能是两个字，需要根据单词详情字符来区分单词标题和单词详情
+					contArray[0]=(i+1)+". "+contArray[0] ;
+				}
+					
+				WordEntity wordent = new  WordEntity();
+				wordent.setWordTitle(contArray[0]);
+				if(contArray.length >1){
+					wordent.setWordDetail(contArray[1]);
+				}
+				wordlist.add(wordent);
+				}
+			}
+		
+		return  wordlist;
+	}
+
+	@Override
+	public boolean initDictData(int dictidx) {
+		isFileLoaded=false;		
+		String dictFileName="IletsUnicode.dat";			
+	
+		mDictContent = readFromAsset(dictFileName);
+		if(mDictContent != null) {
+			isFileLoaded=true;
+			// One entry per CRLF-terminated line.
+			mDictItems = mDictContent.split("\r\n");
+			return true;
+		}else
+		{
+			return  false;
+		}			
+	}
+	
+	
+	private String  readFromAsset(String fileName)
+    {
+        String Result="";
+        try {
+            InputStream is = mContext.getAssets().open(fileName);
+            int size=is.available();
+            byte[] buffer=new byte[size];
+            is.read(buffer);
+            is.close();
+            // Decodes with the platform default charset.
+            Result=new String(buffer);      
+        } catch (IOException e) {
+            e.printStackTrace();
+            return  null;
+        }
+        return Result;
+    }
+
+	@Override
+	public int getNumberOfWords() {
+		if(mDictItems != null)
+			return mDictItems.length;
+		else
+			return 0;
+		
+	}
+
+}
