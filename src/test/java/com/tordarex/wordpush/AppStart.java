@@ -44,7 +44,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println(text(activity, R.id.tvTime));
         System.out.println(text(activity, R.id.tvDictInfo));
         for (String row : shownWords(activity)) {

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.tordarex.wordpush.AppStart.shownWords;
 import static com.tordarex.wordpush.AppStart.text;
@@ -67,9 +68,10 @@ public class MainActivityTest {
         assertEquals("absorb  | [əbˈzɔːb] v. 吸收；使专心", shownWords(activity).get(0));
         assertEquals(5, activity.getReadOffset());
         pager(activity).setCurrentItem(2, false);
-        assertEquals(5, shownWords(activity).size());
-        assertEquals("academic  | [ˌækəˈdemɪk] a. 学术的；学院的", shownWords(activity).get(0));
-        assertEquals("accident  | [ˈæksɪdənt] n. 事故；意外", shownWords(activity).get(4));
+        List<String> lastPage = shownWords(activity);
+        assertEquals(5, lastPage.size());
+        assertEquals("academic  | [ˌækəˈdemɪk] a. 学术的；学院的", lastPage.get(0));
+        assertEquals("accident  | [ˈæksɪdənt] n. 事故；意外", lastPage.get(4));
     }
 
     @Test
