@@ -283,6 +283,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Stops the minute timer that updateTime keeps reposting.
+        mMainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

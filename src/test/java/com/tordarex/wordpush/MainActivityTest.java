@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,6 +60,17 @@ public class MainActivityTest {
                 "about | prep. 关于；在……周围\r\nad. 大约；到处",
                 "absence  | [ˈæbsəns] n. 缺席；不在",
                 "absolute  | [ˈæbsəluːt] a. 绝对的；完全的"), shownWords(activity));
+    }
+
+    @Test
+    public void clockStopsWithTheActivity() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        TextView time = (TextView) controller.get().findViewById(R.id.tvTime);
+        controller.pause().stop().destroy();
+        time.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("", time.getText().toString());
     }
 
     @Test
