@@ -3,6 +3,7 @@ package com.tordarex.wordpush.engine;
 import android.content.Context;
 import android.util.Log;
 
+import com.tordarex.wordpush.AppConfig;
 import com.tordarex.wordpush.bean.WordEntity;
 
 import java.io.IOException;
@@ -87,15 +88,15 @@ public class PetsParser implements WordParser {
 		mDictIdx=dictidx;
 		
 		String dictFileName="";
-		// Index 256, 257 and 258 select the three asset files.
+		// The PETS, IELTS and TOEFL ids select the three asset files.
 		switch(dictidx){
-			case 256:
+			case AppConfig.DictUsedIsPets:
 				dictFileName="PetsWords.dat";
 				break;
-			case 257:
+			case AppConfig.DictUsedIsIlets:
 				dictFileName="IletsUnicode.dat";
 				break;
-			case 258:
+			case AppConfig.DictUsedIsTofel:
 				dictFileName="ToeflUnicode.dat";
 				break;
 			default:

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SimpleAdapter;
 
+import com.tordarex.wordpush.AppConfig;
 import com.tordarex.wordpush.MainActivity;
 import com.tordarex.wordpush.R;
 import com.tordarex.wordpush.util.PreferenceUtil;
@@ -108,24 +109,24 @@ public class UiHelper {
 					.findViewById(R.id.settingsGroup);
 			// Save the read offset of the current dictionary and preselect it
 			switch (dict) {
-			case 256:
-				PreferenceUtil.put(fActivity, "PrefPetsOffsetKey",
+			case AppConfig.DictUsedIsPets:
+				PreferenceUtil.put(fActivity, AppConfig.PrefPetsOffsetKey,
 						((MainActivity) activity).getReadOffset());
 				group.check(R.id.radioPets);
 				break;
-			case 257:
+			case AppConfig.DictUsedIsIlets:
 				group.check(R.id.radioIelts);
-				PreferenceUtil.put(fActivity, "PrefIletsOffsetKey",
+				PreferenceUtil.put(fActivity, AppConfig.PrefIletsOffsetKey,
 						((MainActivity) activity).getReadOffset());
 				break;
-			case 258:
+			case AppConfig.DictUsedIsTofel:
 				group.check(R.id.radioToefl);
-				PreferenceUtil.put(fActivity, "PrefTofelOffsetKey",
+				PreferenceUtil.put(fActivity, AppConfig.PrefTofelOffsetKey,
 						((MainActivity) activity).getReadOffset());
 				break;
-			case 259:
+			case AppConfig.DictUsedIsCet6:
 				group.check(R.id.radioCet6);
-				PreferenceUtil.put(fActivity, "PrefCet6OffsetKey",
+				PreferenceUtil.put(fActivity, AppConfig.PrefCet6OffsetKey,
 						((MainActivity) activity).getReadOffset());
 				break;
 			default:
@@ -135,30 +136,30 @@ public class UiHelper {
 					new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// With no button checked this is -1, so PrefCurUsedDict keeps its old
+							// With no button checked this is -1, so PrefCurrentUsedDict keeps its old
 							// value, yet changeDictionary still runs.
 							int id = group.getCheckedRadioButtonId();
 							switch (id) {
 							case R.id.radioPets:
 								PreferenceUtil
 										.put(fActivity,
-												"PrefCurUsedDict",
-												256);
+												AppConfig.PrefCurrentUsedDict,
+												AppConfig.DictUsedIsPets);
 								break;
 							case R.id.radioIelts:
 								PreferenceUtil.put(fActivity,
-										"PrefCurUsedDict",
-										257);
+										AppConfig.PrefCurrentUsedDict,
+										AppConfig.DictUsedIsIlets);
 								break;
 							case R.id.radioToefl:
 								PreferenceUtil.put(fActivity,
-										"PrefCurUsedDict",
-										258);
+										AppConfig.PrefCurrentUsedDict,
+										AppConfig.DictUsedIsTofel);
 								break;
 							case R.id.radioCet6:
 								PreferenceUtil.put(fActivity,
-										"PrefCurUsedDict",
-										259);
+										AppConfig.PrefCurrentUsedDict,
+										AppConfig.DictUsedIsCet6);
 								break;
 							default:
 								break;
@@ -179,21 +180,21 @@ public class UiHelper {
 	}
 
 	/**
-	 * Uses the same 256 to 259 codes as PrefCurUsedDict. Any other code yields an empty string.
+	 * Uses the same DictUsedIs ids as PrefCurrentUsedDict. Any other code yields an empty string.
 	 */
 	public static String getDictInfo(int dictIndex) {
 		String info = "";
 		switch(dictIndex){
-		case 256:
+		case AppConfig.DictUsedIsPets:
 			info = "公共英语";
 			break;
-		case 257:
+		case AppConfig.DictUsedIsIlets:
 			info = "雅思";
 			break;
-		case 258:
+		case AppConfig.DictUsedIsTofel:
 			info = "托福";
 			break;
-		case 259:
+		case AppConfig.DictUsedIsCet6:
 			info = "大英六级";
 			break;
 		default:
