@@ -3,6 +3,7 @@ package com.tordarex.wordpush.engine;
 import android.content.Context;
 import android.util.Log;
 
+import com.tordarex.wordpush.AppConfig;
 import com.tordarex.wordpush.bean.WordEntity;
 
 import java.io.IOException;
@@ -95,7 +96,7 @@ public class Cet6Parser implements WordParser {
 	@Override
 	public boolean initDictData(int dictidx) {
 		isFileLoaded=false;
-		String dictFileName="Cet6Unicode.dat";
+		String dictFileName=AppConfig.Cet6DictFileName;
 	
 		mDictContent = readFromAsset(dictFileName);
 		if(mDictContent != null) {

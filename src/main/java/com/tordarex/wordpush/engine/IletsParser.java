@@ -3,6 +3,7 @@ package com.tordarex.wordpush.engine;
 import android.content.Context;
 import android.util.Log;
 
+import com.tordarex.wordpush.AppConfig;
 import com.tordarex.wordpush.bean.WordEntity;
 
 import java.io.IOException;
@@ -94,7 +95,7 @@ public class IletsParser implements WordParser {
 	@Override
 	public boolean initDictData(int dictidx) {
 		isFileLoaded=false;		
-		String dictFileName="IletsUnicode.dat";			
+		String dictFileName=AppConfig.IletsDictFileName;			
 	
 		mDictContent = readFromAsset(dictFileName);
 		if(mDictContent != null) {

@@ -91,13 +91,13 @@ public class PetsParser implements WordParser {
 		// The PETS, IELTS and TOEFL ids select the three asset files.
 		switch(dictidx){
 			case AppConfig.DictUsedIsPets:
-				dictFileName="PetsWords.dat";
+				dictFileName=AppConfig.PetsDictFileName;
 				break;
 			case AppConfig.DictUsedIsIlets:
-				dictFileName="IletsUnicode.dat";
+				dictFileName=AppConfig.IletsDictFileName;
 				break;
 			case AppConfig.DictUsedIsTofel:
-				dictFileName="ToeflUnicode.dat";
+				dictFileName=AppConfig.TofelDictFileName;
 				break;
 			default:
 				break;

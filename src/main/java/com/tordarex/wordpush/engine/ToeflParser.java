@@ -3,6 +3,7 @@ package com.tordarex.wordpush.engine;
 import android.content.Context;
 import android.util.Log;
 
+import com.tordarex.wordpush.AppConfig;
 import com.tordarex.wordpush.bean.WordEntity;
 
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class ToeflParser implements WordParser {
 	@Override
 	public boolean initDictData(int dictidx) {
 		isFileLoaded=false;		
-		String dictFileName="ToeflUnicode.dat";			
+		String dictFileName=AppConfig.TofelDictFileName;			
 	
 		mDictContent = readFromAsset(dictFileName);
 		if(mDictContent != null) {
