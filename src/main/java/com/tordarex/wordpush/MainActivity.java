@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private TextView mTimeText;
     private Handler mMainHandler;
     private PetsParser mPetsParser = PetsParser.getInstance(MainActivity.this);
-    private ToeflParser mToeflParse = ToeflParser.getInstance((MainActivity.this));
+    private ToeflParser mToeflParse = ToeflParser.getInstance(MainActivity.this);
 
     private MyPagerAdapter myPagerAdapter;
     private ImageView imgSetting;
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void setBackgroundImage(int resourceId) {
         Drawable drawable = getResources().getDrawable(resourceId);
-        View v = (View) this.findViewById(R.id.activity_main);
+        View v = this.findViewById(R.id.activity_main);
         // The id is recorded only when the root view is found, so the saved background is the one
         // actually shown.
         if (v != null) {
