@@ -93,8 +93,7 @@ public class UiHelper {
 	}
 
 	public static void showSettingsDialog(Activity activity, int dict, int readoffset) {
-		final Activity fActivity = activity;
-		final AlertDialog settingsDlg = new AlertDialog.Builder(fActivity).create();
+		final AlertDialog settingsDlg = new AlertDialog.Builder(activity).create();
 		settingsDlg.setCanceledOnTouchOutside(false);
 		// The dialog is shown first so its window exists. Then setContentView replaces the content
 		// the AlertDialog installed while showing.
@@ -110,23 +109,23 @@ public class UiHelper {
 			// Save the read offset of the current dictionary and preselect it
 			switch (dict) {
 			case AppConfig.DictUsedIsPets:
-				PreferenceUtil.put(fActivity, AppConfig.PrefPetsOffsetKey,
+				PreferenceUtil.put(activity, AppConfig.PrefPetsOffsetKey,
 						((MainActivity) activity).getReadOffset());
 				group.check(R.id.radioPets);
 				break;
 			case AppConfig.DictUsedIsIlets:
 				group.check(R.id.radioIelts);
-				PreferenceUtil.put(fActivity, AppConfig.PrefIletsOffsetKey,
+				PreferenceUtil.put(activity, AppConfig.PrefIletsOffsetKey,
 						((MainActivity) activity).getReadOffset());
 				break;
 			case AppConfig.DictUsedIsTofel:
 				group.check(R.id.radioToefl);
-				PreferenceUtil.put(fActivity, AppConfig.PrefTofelOffsetKey,
+				PreferenceUtil.put(activity, AppConfig.PrefTofelOffsetKey,
 						((MainActivity) activity).getReadOffset());
 				break;
 			case AppConfig.DictUsedIsCet6:
 				group.check(R.id.radioCet6);
-				PreferenceUtil.put(fActivity, AppConfig.PrefCet6OffsetKey,
+				PreferenceUtil.put(activity, AppConfig.PrefCet6OffsetKey,
 						((MainActivity) activity).getReadOffset());
 				break;
 			default:
@@ -142,22 +141,22 @@ public class UiHelper {
 							switch (id) {
 							case R.id.radioPets:
 								PreferenceUtil
-										.put(fActivity,
+										.put(activity,
 												AppConfig.PrefCurrentUsedDict,
 												AppConfig.DictUsedIsPets);
 								break;
 							case R.id.radioIelts:
-								PreferenceUtil.put(fActivity,
+								PreferenceUtil.put(activity,
 										AppConfig.PrefCurrentUsedDict,
 										AppConfig.DictUsedIsIlets);
 								break;
 							case R.id.radioToefl:
-								PreferenceUtil.put(fActivity,
+								PreferenceUtil.put(activity,
 										AppConfig.PrefCurrentUsedDict,
 										AppConfig.DictUsedIsTofel);
 								break;
 							case R.id.radioCet6:
-								PreferenceUtil.put(fActivity,
+								PreferenceUtil.put(activity,
 										AppConfig.PrefCurrentUsedDict,
 										AppConfig.DictUsedIsCet6);
 								break;
@@ -165,7 +164,7 @@ public class UiHelper {
 								break;
 							}
 							settingsDlg.dismiss();
-							((MainActivity)fActivity).changeDictionary();
+							((MainActivity)activity).changeDictionary();
 						}
 					});
 
