@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private TextView mTimeText;
     private Handler mMainHandler;
     private PetsParser mPetsParser = PetsParser.getInstance(MainActivity.this);
-    private ToeflParser mToeflParse = ToeflParser.getInstance(MainActivity.this);
+    private ToeflParser mToeflParser = ToeflParser.getInstance(MainActivity.this);
 
     private MyPagerAdapter myPagerAdapter;
     private ImageView imgSetting;

@@ -34,8 +34,8 @@ public class UiHelper {
 			"春意盎然", "绝世美景", "水中海星", "神秘紫色", "海边黄昏", };
 
 	/**
-	 * Must match bgnames in length and order. MyAdapter pairs the two arrays by index, and a click
-	 * maps the grid position straight to this array.
+	 * Must match bgnames in length and order. createSkinAdapter pairs the two arrays by index, and
+	 * a click maps the grid position straight to this array.
 	 */
 	private static final int[] bgimages = new int[] { R.drawable.cartoon,
 			R.drawable.castle, R.drawable.circle, R.drawable.dandelion,
@@ -61,7 +61,7 @@ public class UiHelper {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
 		gv = (GridView) popView.findViewById(R.id.gv);
-		gv.setAdapter(MyAdapter(activity));
+		gv.setAdapter(createSkinAdapter(activity));
 		gv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -78,7 +78,7 @@ public class UiHelper {
 	 * The "from" keys bind in order to R.id.title and R.id.img. The int image value is bound to
 	 * the ImageView as a drawable resource.
 	 */
-	private static ListAdapter MyAdapter(Activity activity) {
+	private static ListAdapter createSkinAdapter(Activity activity) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < bgnames.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
