@@ -79,7 +79,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void initBaseView() {
         // Falls back to the lemon drawable when no background id has been saved yet.
-        mCurrentBgId = (int)PreferenceUtil.get(this, AppConfig.PrefMainWindowBg, AppConfig.DefaultWallpaper);
+        mCurrentBgId = (int)PreferenceUtil.get(
+                this, AppConfig.PrefMainWindowBg, AppConfig.DefaultWallpaper);
         setBackgroundImage(mCurrentBgId);
 
         mTimeText = (TextView) findViewById(R.id.tvTime);

@@ -135,8 +135,8 @@ public class UiHelper {
 					new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// With no button checked this is -1, so PrefCurrentUsedDict keeps its old
-							// value, yet changeDictionary still runs.
+							// With no button checked this is -1, so PrefCurrentUsedDict keeps its
+							// old value, yet changeDictionary still runs.
 							int id = group.getCheckedRadioButtonId();
 							switch (id) {
 							case R.id.radioPets:
